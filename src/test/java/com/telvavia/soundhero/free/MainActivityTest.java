@@ -1,0 +1,95 @@
+package com.telvavia.soundhero.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import com.telvavia.soundhero.free.item.ItemHero;
+import com.telvavia.soundhero.free.until.Share;
+
+import java.util.ArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import wiki.WikiServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+	@Before
+	public void freshProcess() throws Exception {
+		Start.serveWiki();
+		Share.init(RuntimeEnvironment.getApplication()).putArr(null);
+	}
+
+	static boolean modesShown(MainActivity screen) {
+		return screen.findViewById(R.id.tv_easy).getVisibility() == View.VISIBLE
+				&& screen.findViewById(R.id.tv_hard).getVisibility() == View.VISIBLE
+				&& screen.findViewById(R.id.im_load).getVisibility() == View.GONE;
+	}
+
+	static AlertDialog clickInDialog(int button) {
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		return dialog;
+	}
+
+	@Test
+	public void onlineStartFetchesTheListAndShowsTheModes() throws Exception {
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Start.idleUntil(() -> modesShown(screen));
+		assertTrue(modesShown(screen));
+		ArrayList<ItemHero> heroes = Share.init(screen).arrData();
+		assertEquals(new ArrayList<>(WikiServer.heroes.keySet()),
+				heroes.stream().map(ItemHero::getNameHero).toList());
+	}
+
+	@Test
+	public void aLaterVisitShowsTheModesWithoutFetching() throws Exception {
+		Start.idleUntil(() -> modesShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
+		ArrayList<ItemHero> cached = Share.init(RuntimeEnvironment.getApplication()).arrData();
+		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertTrue(modesShown(again));
+		assertTrue(cached == Share.init(again).arrData());
+	}
+
+	@Test
+	public void offlineShowsADialogWhoseRetryChecksAgain() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		AlertDialog first = clickInDialog(AlertDialog.BUTTON_POSITIVE);
+		shadowOf(cm).setActiveNetworkInfo(online);
+		AlertDialog again = clickInDialog(AlertDialog.BUTTON_POSITIVE);
+		assertTrue(again != first);
+		Start.idleUntil(() -> modesShown(screen));
+		assertTrue(modesShown(screen));
+		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == again);
+	}
+
+	@Test
+	public void offlineQuitClosesTheScreen() {
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		clickInDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(screen.isFinishing());
+	}
+}

@@ -1,0 +1,42 @@
+package com.telvavia.soundhero.free;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.telvavia.soundhero.free.http.ReadHTML;
+import com.telvavia.soundhero.free.item.ItemHero;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+
+import wiki.WikiServer;
+
+public class ReadHTMLTest {
+	static final String WIKI = "http://leagueoflegends.wikia.com";
+
+	@Test
+	public void heroNamesLoseTheSuffixAndLinksGetTheSite() throws Exception {
+		Start.serveWiki();
+		ArrayList<ItemHero> heroes = new ReadHTML().arrImage(WIKI + "/wiki/Category:Champion_audio");
+		assertEquals(new ArrayList<>(WikiServer.heroes.keySet()),
+				heroes.stream().map(ItemHero::getNameHero).toList());
+		assertEquals(WIKI + "/wiki/Mordrin_the_Pale", heroes.get(2).getUrlSound());
+	}
+
+	@Test
+	public void clipLinksAreCutOutOfTheButtons() throws Exception {
+		Start.serveWiki();
+		String sounds = WIKI + "/sounds/wiki/Mordrin_the_Pale/";
+		assertEquals(List.of(sounds + "select.ogg", sounds + "joke.ogg"),
+				new ReadHTML().arrSound(WIKI + "/wiki/Mordrin_the_Pale"));
+	}
+
+	@Test
+	public void aFailedFetchGivesAnEmptyList() throws Exception {
+		Start.serveWiki();
+		assertTrue(new ReadHTML().arrImage(WIKI + "/wiki/Missing").isEmpty());
+		assertTrue(new ReadHTML().arrSound(WIKI + "/wiki/Missing").isEmpty());
+	}
+}
