@@ -16,43 +16,36 @@ import java.util.List;
 import java.util.Map;
 
 public class WikiServer {
-	/** Each hero's clips, by name, in the data file's order. */
+	/** Each hero's clips, by name, as heroes.txt lists them. */
 	public static final Map<String, List<String>> heroes = new LinkedHashMap<>();
 
 	public static HttpServer start(Path data) throws IOException {
 		for (String line : Files.readAllLines(data)) {
 			String[] parts = line.split(":", 2);
-			heroes.put(parts[0].trim(), List.of(parts[1].trim().split("\\s+")).stream()
-					.filter(clip -> !clip.isEmpty()).toList());
+			heroes.put(parts[0], List.of(parts[1].split(" ")).stream().filter(c -> !c.isEmpty()).toList());
 		}
 		HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
 		server.createContext("/", exchange -> {
-			String path = exchange.getRequestURI().getPath();
-			StringBuilder page = new StringBuilder("<html><body>");
+			String path = exchange.getRequestURI().getPath(), html = null;
 			if (path.equals("/wiki/Category:Champion_audio")) {
-				page.append("<div class=\"mw-content-ltr\">");
+				html = "<div class='mw-content-ltr'>";
 				for (String name : heroes.keySet())
-					page.append("<div class=\"CategoryTreeItem\"><a href=\"").append(page(name))
-							.append("\">").append(name).append(" voice-overs</a></div>");
-			} else {
-				String hero = heroes.keySet().stream().filter(name -> page(name).equals(path))
-						.findFirst().orElse(null);
-				if (hero == null) {
-					exchange.sendResponseHeaders(404, -1);
-					exchange.close();
-					return;
-				}
-				page.append("<div class=\"WikiaMainContentContainer\"><div class=\"WikiaArticle\">");
-				for (String clip : heroes.get(hero))
-					page.append("<div class=\"thumb\"><button onclick='play({\"url\":\"http://")
-							.append(exchange.getRequestURI().getHost()).append("/sounds")
-							.append(page(hero)).append('/').append(clip)
-							.append("\",\"width\":300})'>Play</button></div>");
+					html += "<div class='CategoryTreeItem'><a href='" + page(name) + "'>" + name + " voice-overs</a></div>";
 			}
-			byte[] body = page.append("</div></body></html>").toString().getBytes(StandardCharsets.UTF_8);
-			exchange.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
+			for (String name : heroes.keySet())
+				if (page(name).equals(path)) {
+					html = "<div class='WikiaMainContentContainer'><div class='WikiaArticle'>";
+					for (String clip : heroes.get(name))
+						html += "<div class='thumb'><button onclick='play({\"url\":\"http://"
+								+ exchange.getRequestURI().getHost() + "/sounds/" + clip + "\",\"width\":300})'>Play</button></div>";
+				}
+			if (html == null) {
+				exchange.sendResponseHeaders(404, -1);
+			} else {
+				byte[] body = html.getBytes(StandardCharsets.UTF_8);
+				exchange.sendResponseHeaders(200, body.length);
+				exchange.getResponseBody().write(body);
+			}
 			exchange.close();
 		});
 		server.start();

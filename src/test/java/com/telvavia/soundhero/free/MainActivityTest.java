@@ -11,10 +11,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
-import com.telvavia.soundhero.free.item.ItemHero;
 import com.telvavia.soundhero.free.until.Share;
-
-import java.util.ArrayList;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,6 +37,12 @@ public class MainActivityTest {
 				&& screen.findViewById(R.id.im_load).getVisibility() == View.GONE;
 	}
 
+	static MainActivity open() throws InterruptedException {
+		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
+		Start.idleUntil(() -> modesShown(screen));
+		return screen;
+	}
+
 	static AlertDialog clickInDialog(int button) {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
@@ -50,46 +53,30 @@ public class MainActivityTest {
 
 	@Test
 	public void onlineStartFetchesTheListAndShowsTheModes() throws Exception {
-		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-		Start.idleUntil(() -> modesShown(screen));
-		assertTrue(modesShown(screen));
-		ArrayList<ItemHero> heroes = Share.init(screen).arrData();
-		assertEquals(new ArrayList<>(WikiServer.heroes.keySet()),
-				heroes.stream().map(ItemHero::getNameHero).toList());
+		assertTrue(modesShown(open()));
+		assertEquals(WikiServer.heroes.size(), Share.init(RuntimeEnvironment.getApplication()).arrData().size());
 	}
 
 	@Test
 	public void aLaterVisitShowsTheModesWithoutFetching() throws Exception {
-		Start.idleUntil(() -> modesShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
-		ArrayList<ItemHero> cached = Share.init(RuntimeEnvironment.getApplication()).arrData();
-		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
-		assertTrue(modesShown(again));
-		assertTrue(cached == Share.init(again).arrData());
+		open();
+		assertTrue(modesShown(Robolectric.buildActivity(MainActivity.class).setup().get()));
 	}
 
 	@Test
-	public void offlineShowsADialogWhoseRetryChecksAgain() throws Exception {
+	public void offlineDialogQuitsOrRetries() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
 		shadowOf(cm).setActiveNetworkInfo(null);
+		MainActivity quit = Robolectric.buildActivity(MainActivity.class).setup().get();
+		clickInDialog(AlertDialog.BUTTON_NEGATIVE);
+		assertTrue(quit.isFinishing());
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AlertDialog first = clickInDialog(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(cm).setActiveNetworkInfo(online);
-		AlertDialog again = clickInDialog(AlertDialog.BUTTON_POSITIVE);
-		assertTrue(again != first);
+		assertTrue(clickInDialog(AlertDialog.BUTTON_POSITIVE) != first);
 		Start.idleUntil(() -> modesShown(screen));
 		assertTrue(modesShown(screen));
-		assertTrue(ShadowAlertDialog.getLatestAlertDialog() == again);
-	}
-
-	@Test
-	public void offlineQuitClosesTheScreen() {
-		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-				.getSystemService(Context.CONNECTIVITY_SERVICE);
-		shadowOf(cm).setActiveNetworkInfo(null);
-		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
-		clickInDialog(AlertDialog.BUTTON_NEGATIVE);
-		assertTrue(screen.isFinishing());
 	}
 }

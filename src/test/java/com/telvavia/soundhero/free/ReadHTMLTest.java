@@ -28,8 +28,7 @@ public class ReadHTMLTest {
 	@Test
 	public void clipLinksAreCutOutOfTheButtons() throws Exception {
 		Start.serveWiki();
-		String sounds = WIKI + "/sounds/wiki/Mordrin_the_Pale/";
-		assertEquals(List.of(sounds + "select.ogg", sounds + "joke.ogg"),
+		assertEquals(List.of(WIKI + "/sounds/mordrin1.ogg", WIKI + "/sounds/mordrin2.ogg"),
 				new ReadHTML().arrSound(WIKI + "/wiki/Mordrin_the_Pale"));
 	}
 

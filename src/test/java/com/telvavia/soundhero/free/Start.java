@@ -24,9 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import wiki.WikiServer;
 
 /**
- * The host's part, run by "mvn -q test -Dtest=Start": starts the wiki stand-in from stubs/,
- * points the proxy settings at it, launches the launcher activity until the modes appear and
- * prints what the start screen shows. The tests use its helpers.
+ * The host's part, run by "mvn -q test -Dtest=Start": starts the wiki stand-in, points the proxy
+ * settings at it, launches the launcher activity until the modes appear and prints the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Start {
@@ -51,14 +50,12 @@ public class Start {
 	@Test
 	public void start() throws Exception {
 		serveWiki();
-		Context context = RuntimeEnvironment.getApplication();
-		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-		Activity screen = Robolectric.buildActivity(
-				Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch)
-				.setup().get();
-		TextView easy = screen.findViewById(R.id.tv_easy);
+		Context app = RuntimeEnvironment.getApplication();
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+		Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
+				.asSubclass(Activity.class), launch).setup().get();
+		TextView easy = screen.findViewById(R.id.tv_easy), hard = screen.findViewById(R.id.tv_hard);
 		idleUntil(() -> easy.getVisibility() == View.VISIBLE);
-		TextView hard = screen.findViewById(R.id.tv_hard);
 		System.out.println("Start screen offers: " + easy.getText() + ", " + hard.getText());
 		Share.init(screen).arrData().forEach(hero -> System.out.println(
 				"  hero from the wiki: " + hero.getNameHero() + " <" + hero.getUrlSound() + ">"));
