@@ -1,6 +1,7 @@
 package com.telvavia.soundhero.free;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -78,5 +79,42 @@ public class MainActivityTest {
 		assertTrue(clickInDialog(AlertDialog.BUTTON_POSITIVE) != first);
 		Start.idleUntil(() -> modesShown(screen));
 		assertTrue(modesShown(screen));
+	}
+
+	@Test
+	public void backShowsTheRatingPanelUntilRated() throws Exception {
+		MainActivity screen = open();
+		screen.onBackPressed();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_rate).getVisibility());
+		assertFalse(screen.isFinishing());
+	}
+
+	@Test
+	public void rateOpensTheStoreRecordsItAndCloses() throws Exception {
+		MainActivity screen = open();
+		screen.onBackPressed();
+		screen.findViewById(R.id.tv_rate).performClick();
+		assertEquals("market://details?id=com.telvavia.soundhero.free",
+				shadowOf(screen).getNextStartedActivity().getDataString());
+		assertFalse(Share.init(screen).getRate());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void cancelClosesWithoutRecording() throws Exception {
+		MainActivity screen = open();
+		screen.onBackPressed();
+		screen.findViewById(R.id.tv_cancel).performClick();
+		assertTrue(Share.init(screen).getRate());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void onceRatedALaterLaunchLeavesOnBack() throws Exception {
+		Share.init(open()).putRate();
+		MainActivity later = open();
+		later.onBackPressed();
+		assertEquals(View.GONE, later.findViewById(R.id.rl_rate).getVisibility());
+		assertTrue(later.isFinishing());
 	}
 }
