@@ -91,6 +91,11 @@ public class MainActivity extends Activity implements CheckInternet,
 
 	@Override
 	public void callBack(ArrayList<ItemHero> arr) {
+		// An empty list means the fetch failed: it is not cached, and the dialog offers a retry.
+		if (arr.isEmpty()) {
+			new DialogCheckInternet(this, this, true);
+			return;
+		}
 		// Cached before the modes appear, because ActivityPlay reads the list from Share.
 		share.putArr(arr);
 		initGame();

@@ -65,7 +65,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void offlineDialogQuitsOrRetries() throws Exception {
+	public void offlineOrAFailedFetchOffersQuitOrRetry() throws Exception {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo online = cm.getActiveNetworkInfo();
@@ -76,17 +76,13 @@ public class MainActivityTest {
 		MainActivity screen = Robolectric.buildActivity(MainActivity.class).setup().get();
 		AlertDialog first = clickInDialog(AlertDialog.BUTTON_POSITIVE);
 		shadowOf(cm).setActiveNetworkInfo(online);
+		System.setProperty("http.proxyPort", "1");
+		AlertDialog failed = clickInDialog(AlertDialog.BUTTON_POSITIVE);
+		Start.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != failed);
+		Start.serveWiki();
 		assertTrue(clickInDialog(AlertDialog.BUTTON_POSITIVE) != first);
 		Start.idleUntil(() -> modesShown(screen));
 		assertTrue(modesShown(screen));
-	}
-
-	@Test
-	public void backShowsTheRatingPanelUntilRated() throws Exception {
-		MainActivity screen = open();
-		screen.onBackPressed();
-		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_rate).getVisibility());
-		assertFalse(screen.isFinishing());
 	}
 
 	@Test
@@ -101,9 +97,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void cancelClosesWithoutRecording() throws Exception {
+	public void backShowsTheRatingPanelWhoseCancelClosesWithoutRecording() throws Exception {
 		MainActivity screen = open();
 		screen.onBackPressed();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.rl_rate).getVisibility());
+		assertFalse(screen.isFinishing());
 		screen.findViewById(R.id.tv_cancel).performClick();
 		assertTrue(Share.init(screen).getRate());
 		assertTrue(screen.isFinishing());

@@ -32,11 +32,10 @@ public class Start {
 	static HttpServer wiki;
 
 	static void serveWiki() throws Exception {
-		if (wiki == null) {
+		if (wiki == null)
 			wiki = WikiServer.start(Paths.get("stubs/wiki/heroes.txt"));
-			System.setProperty("http.proxyHost", "127.0.0.1");
-			System.setProperty("http.proxyPort", "" + wiki.getAddress().getPort());
-		}
+		System.setProperty("http.proxyHost", "127.0.0.1");
+		System.setProperty("http.proxyPort", "" + wiki.getAddress().getPort());
 	}
 
 	/** Runs the main looper, and lets the background work run, until done or 10 s. */

@@ -9,16 +9,20 @@ import android.net.NetworkInfo;
 import com.telvavia.soundhero.free.R;
 
 /**
- * Checks the active network: connected, it calls connected(); if not, it shows a dialog whose
- * buttons call reload() and cancel().
+ * Checks the active network: connected, it calls connected(); if not, or if failed, it shows a
+ * dialog whose buttons call reload() and cancel().
  */
 public class DialogCheckInternet {
 
-	public DialogCheckInternet(Context context, final CheckInternet checkInternet) {
+	public DialogCheckInternet(Context context, CheckInternet checkInternet) {
+		this(context, checkInternet, false);
+	}
+
+	public DialogCheckInternet(Context context, final CheckInternet checkInternet, boolean failed) {
 		ConnectivityManager cm = (ConnectivityManager) context
 				.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo info = cm.getActiveNetworkInfo();
-		if (info != null && info.isConnected()) {
+		if (!failed && info != null && info.isConnected()) {
 			checkInternet.connected();
 			return;
 		}
