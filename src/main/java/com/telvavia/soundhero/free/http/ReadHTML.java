@@ -54,8 +54,11 @@ public class ReadHTML {
 					.select("button");
 			for (Element element : ele3) {
 				String data = element.attr("onclick");
-				data = data.substring(data.indexOf("http://"),
-						data.indexOf("\",\"width\""));
+				int start = data.indexOf("http"), end = data.indexOf("\",\"width\"");
+				// A button without a clip link is skipped.
+				if (start < 0 || end < start)
+					continue;
+				data = data.substring(start, end);
 				arrSound.add(data);
 			}
 		} catch (IOException e) {
