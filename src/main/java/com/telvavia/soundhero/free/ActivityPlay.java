@@ -229,6 +229,15 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 					flagLoad = false;
 				}
 			});
+			mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+				@Override
+				public boolean onError(MediaPlayer mp, int what, int extra) {
+					imPlaySound();
+					flagLoad = false;
+					return true;
+				}
+			});
 			mp.prepareAsync();
 		} catch (IOException e) {
 			// A bad data source restores the play button so the player can tap again.
