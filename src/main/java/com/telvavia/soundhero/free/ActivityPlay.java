@@ -49,6 +49,7 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 	 * first.
 	 */
 	private boolean flagK;
+	private MediaPlayer mp;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -213,10 +214,12 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 	};
 
 	private void playSound() {
-		// Taps are ignored until the player is prepared or the data source fails.
+		// Taps are ignored until the player is prepared or fails.
 		flagLoad = true;
 		imLoad();
-		MediaPlayer mp = new MediaPlayer();
+		if (mp != null)
+			mp.release();
+		mp = new MediaPlayer();
 		mp.setAudioStreamType(AudioManager.STREAM_MUSIC);
 		try {
 			mp.setDataSource(url);
@@ -270,5 +273,7 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 		// Drops pending reveal and next-step callbacks so they never run on a destroyed activity.
 		handler.removeCallbacks(runnable);
 		handler.removeCallbacks(runnableHasChoose);
+		if (mp != null)
+			mp.release();
 	}
 }
