@@ -63,23 +63,23 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 	}
 
 	private void initView() {
-		ImageView imBackground = (ImageView) findViewById(R.id.im_screen);
+		ImageView imBackground = findViewById(R.id.im_screen);
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.screen2);
 		imBackground.setImageBitmap(OtherUntil.blurImage(this, bitmap, 25));
 
-		tvOver = (TextView) findViewById(R.id.tv_over);
+		tvOver = findViewById(R.id.tv_over);
 
 		number = 1;
-		tvQuestion = (TextView) findViewById(R.id.tv_count);
+		tvQuestion = findViewById(R.id.tv_count);
 		tvQuestion.setText("" + number);
 
-		imPlay = (ImageView) findViewById(R.id.im_play);
+		imPlay = findViewById(R.id.im_play);
 		imPlay.setOnClickListener(this);
 
 		tv = new TextView[4];
 		for (int i = 0; i < tv.length; i++) {
-			tv[i] = (TextView) findViewById(idT[i]);
+			tv[i] = findViewById(idT[i]);
 			tv[i].setOnClickListener(this);
 		}
 

@@ -49,18 +49,18 @@ public class MainActivity extends Activity implements CheckInternet,
 	}
 
 	private void initView() {
-		ImageView imScreen = (ImageView) findViewById(R.id.im_screen);
+		ImageView imScreen = findViewById(R.id.im_screen);
 		Bitmap bitmap = BitmapFactory.decodeResource(getResources(),
 				R.drawable.screen1);
 		imScreen.setImageBitmap(OtherUntil.blurImage(this, bitmap, 25));
 
-		imLoad = (ImageView) findViewById(R.id.im_load);
+		imLoad = findViewById(R.id.im_load);
 		imLoad.startAnimation(OtherUntil.anim());
 		
-		TextView tvRate = (TextView) findViewById(R.id.tv_rate);
+		TextView tvRate = findViewById(R.id.tv_rate);
 		tvRate.setOnClickListener(this);
 		
-		TextView tvCancel = (TextView) findViewById(R.id.tv_cancel);
+		TextView tvCancel = findViewById(R.id.tv_cancel);
 		tvCancel.setOnClickListener(this);
 	}
 
@@ -105,11 +105,11 @@ public class MainActivity extends Activity implements CheckInternet,
 		// The mode buttons stay hidden until hero data is available.
 		imLoad.clearAnimation();
 		imLoad.setVisibility(View.GONE);
-		TextView tvEasy = (TextView) findViewById(R.id.tv_easy);
+		TextView tvEasy = findViewById(R.id.tv_easy);
 		tvEasy.setVisibility(View.VISIBLE);
 		tvEasy.setOnClickListener(this);
 		
-		TextView tvHard = (TextView) findViewById(R.id.tv_hard);
+		TextView tvHard = findViewById(R.id.tv_hard);
 		tvHard.setVisibility(View.VISIBLE);
 		tvHard.setOnClickListener(this);
 	}
