@@ -80,8 +80,7 @@ public class MainActivity extends Activity implements CheckInternet,
 		// The list is cached in Share, so it is fetched only the first time. Later visits go
 		// straight to the mode buttons.
 		if (share.arrData() == null) {
-			AsyncTackLoadData asyncTackLoadData = new AsyncTackLoadData(this);
-			asyncTackLoadData
+			new AsyncTackLoadData(this)
 					.execute("http://leagueoflegends.wikia.com/wiki/Category:Champion_audio");
 		} else {
 			initGame();
