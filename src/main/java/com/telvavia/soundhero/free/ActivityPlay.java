@@ -48,7 +48,7 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 	 * True in hard mode, set from the "data" extra. Hard mode plays a random clip instead of the
 	 * first.
 	 */
-	private boolean flagK;
+	private boolean flagHard;
 	private MediaPlayer mp;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -56,7 +56,7 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_play);
 		Intent intent = getIntent();
 		if (intent != null){
-			flagK = intent.getBooleanExtra("data", false);
+			flagHard = intent.getBooleanExtra("data", false);
 		}
 		initView();
 		initData();
@@ -135,7 +135,7 @@ public class ActivityPlay extends Activity implements View.OnClickListener {
 				imPlaySound();
 				// If no clip was found for this hero, another question is drawn instead.
 				if (arrSound.size() != 0) {
-					if (!flagK)
+					if (!flagHard)
 						url = arrSound.get(0);
 					else
 					url = arrSound.get(random.nextInt(arrSound.size()));

@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements CheckInternet,
 	
 	private void playGame(boolean flagHard){
 		Intent intent = new Intent(this, ActivityPlay.class);
-		// true selects hard mode, which ActivityPlay reads as flagK.
+		// true selects hard mode, which ActivityPlay reads as flagHard.
 		intent.putExtra("data", flagHard);
 		startActivity(intent);
 		// Finished so this screen is not left on the back stack. A lost game opens a fresh one.
