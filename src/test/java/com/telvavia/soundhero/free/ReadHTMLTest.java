@@ -19,7 +19,7 @@ public class ReadHTMLTest {
 	@Test
 	public void heroNamesLoseTheSuffixAndLinksGetTheSite() throws Exception {
 		Start.serveWiki();
-		ArrayList<ItemHero> heroes = new ReadHTML().arrImage(WIKI + "/wiki/Category:Champion_audio");
+		ArrayList<ItemHero> heroes = new ReadHTML().arrHero(WIKI + "/wiki/Category:Champion_audio");
 		assertEquals(new ArrayList<>(WikiServer.heroes.keySet()),
 				heroes.stream().map(ItemHero::getNameHero).toList());
 		assertEquals(WIKI + "/wiki/Mordrin_the_Pale", heroes.get(2).getUrlSound());
@@ -35,7 +35,7 @@ public class ReadHTMLTest {
 	@Test
 	public void aFailedFetchGivesAnEmptyList() throws Exception {
 		Start.serveWiki();
-		assertTrue(new ReadHTML().arrImage(WIKI + "/wiki/Missing").isEmpty());
+		assertTrue(new ReadHTML().arrHero(WIKI + "/wiki/Missing").isEmpty());
 		assertTrue(new ReadHTML().arrSound(WIKI + "/wiki/Missing").isEmpty());
 	}
 }

@@ -20,7 +20,7 @@ public class AsyncTackLoadData extends AsyncTask<String, Void, ArrayList<ItemHer
 	@Override
 	protected ArrayList<ItemHero> doInBackground(String... params) {
 		// Only the first URL is used. The list is empty if the page fails to load.
-		return new ReadHTML().arrImage(params[0]);
+		return new ReadHTML().arrHero(params[0]);
 	}
 	
 	@Override

@@ -19,19 +19,19 @@ public class ReadHTML {
 	 * Each category link becomes a hero. "X voice-overs" gives the name "X", and the relative href
 	 * gets the site prefix.
 	 */
-	public ArrayList<ItemHero> arrImage(String url) {
+	public ArrayList<ItemHero> arrHero(String url) {
 		Document doc;
-		ArrayList<ItemHero> arrImage = new ArrayList<>();
+		ArrayList<ItemHero> arrHero = new ArrayList<>();
 		try {
 			doc = Jsoup.connect(url).get();
-			Elements eleImage = doc
+			Elements eleHero = doc
 					.select("div.mw-content-ltr")
 					.select("div.CategoryTreeItem")
 					.select("a");
-			for (Element element : eleImage) {
+			for (Element element : eleHero) {
 				String data = element.attr("href");
 				String name = element.text();
-				arrImage.add(new ItemHero(
+				arrHero.add(new ItemHero(
 						name.replace(" voice-overs", ""),
 						"http://leagueoflegends.wikia.com" + data));
 			}
@@ -39,20 +39,20 @@ public class ReadHTML {
 			// A failed fetch returns an empty list.
 			e.printStackTrace();
 		}
-		return arrImage;
+		return arrHero;
 	}
 	
 	public ArrayList<String> arrSound(String url){
-		Document doc1;
+		Document doc;
 		ArrayList<String> arrSound = new ArrayList<>();
 		try {
-			doc1 = Jsoup.connect(url).get();
-			Elements ele3 = doc1
+			doc = Jsoup.connect(url).get();
+			Elements eleSound = doc
 					.select("div.WikiaMainContentContainer")
 					.select("div.WikiaArticle")
 					.select("div.thumb")
 					.select("button");
-			for (Element element : ele3) {
+			for (Element element : eleSound) {
 				String data = element.attr("onclick");
 				int start = data.indexOf("http"), end = data.indexOf("\",\"width\"");
 				// A button without a clip link is skipped.
